@@ -1,0 +1,10 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+abstract class Entity {
+    int x;
+    int y;
+
+    abstract void paint(Graphics g);
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import main.Game;
+
+final class ExitRoomAction implements Action {
+    public void perform() {
+        HouseEditor.sendExit();
+        Game.showWaiting();
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import main.Game;
+
+final class FloorWallAction implements Action {
+    private final HouseEditor editor;
+
+    FloorWallAction(final HouseEditor editor) {
+        this.editor = editor;
+    }
+
+    public void perform() {
+        if (HouseEditor.getSlots(this.editor) == null) {
+            Service.getInstance().requestSlots();
+            Game.showWaiting();
+        }
+        else {
+            HouseEditor.openTilePicker(this.editor);
+        }
+    }
+}

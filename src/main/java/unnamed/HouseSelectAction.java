@@ -1,0 +1,7 @@
+package unnamed;
+
+final class HouseSelectAction extends HouseMenuAction {
+    HouseSelectAction(final HouseEditor editor) {
+        super(editor);
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+final class MenuEvents {
+    static Action listener;
+}

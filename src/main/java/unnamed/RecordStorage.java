@@ -1,0 +1,28 @@
+package unnamed;
+
+import javax.microedition.rms.RecordStore;
+
+final class RecordStorage {
+    static byte[] load(final String name) {
+        try {
+            final RecordStore store = RecordStore.openRecordStore(name, false);
+            final byte[] data = store.getRecord(1);
+            store.closeRecordStore();
+            return data;
+        }
+        catch (Exception ex) {
+            return null;
+        }
+    }
+
+    static void save(final String name, final byte[] data) throws Exception {
+        final RecordStore store = RecordStore.openRecordStore(name, true);
+        if (store.getNumRecords() == 0) {
+            store.addRecord(data, 0, data.length);
+        }
+        else {
+            store.setRecord(1, data, 0, data.length);
+        }
+        store.closeRecordStore();
+    }
+}

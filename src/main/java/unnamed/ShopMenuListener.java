@@ -1,0 +1,13 @@
+package unnamed;
+
+final class ShopMenuListener implements Action {
+    private final HouseEditor editor;
+
+    ShopMenuListener(final HouseEditor editor) {
+        this.editor = editor;
+    }
+
+    public void perform() {
+        HouseEditor.showRoomList(this.editor);
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+import javax.microedition.lcdui.Image;
+
+final class TileMapData {
+    short version;
+    Image image;
+}

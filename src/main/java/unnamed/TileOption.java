@@ -1,0 +1,7 @@
+package unnamed;
+
+final class TileOption {
+    String name;
+    int price;
+    int altPrice;
+}

@@ -9,11 +9,11 @@ import javax.imageio.ImageIO;
 public class HouseServer {
     // name, placement, layer, price, altPrice, offsetX, offsetY, picture width, colour, footprint (dx, dy)...
     static final Object[][] TEMPLATES = {
-        {"Bàn ghế:Bàn gỗ", 1, 0, 500, -1, 0, 4, 48, 0x8b5a2b, 0, 0, 1, 0},
-        {"Bàn ghế:Ghế nhựa", 1, 1, 200, 2, 4, 4, 16, 0x2e8b57, 0, 0},
-        {"Trang trí:Tranh", 2, 2, -1, 5, 4, -20, 16, 0xc71585, 0, 0},
-        {"Trang trí:Chậu cây", 1, 0, 300, -1, 4, 4, 16, 0x228b22, 0, 0},
-        {"Quà:Hộp quà", 0, 0, 0, -1, 4, 4, 16, 0xff4500, 0, 0}};
+        {"Bàn ghế:Bàn gỗ", 1, 0, 500, -1, 0, -8, 48, 0x8b5a2b, 0, 0, 1, 0},
+        {"Bàn ghế:Ghế nhựa", 1, 1, 200, 2, 4, -8, 16, 0x2e8b57, 0, 0},
+        {"Trang trí:Tranh", 2, 2, -1, 5, 4, -28, 16, 0xc71585, 0, 0},
+        {"Trang trí:Chậu cây", 1, 0, 300, -1, 4, -8, 16, 0x228b22, 0, 0},
+        {"Quà:Hộp quà", 0, 0, 0, -1, 4, -8, 16, 0xff4500, 0, 0}};
     // tile sheet: floors 0-2, walls 3-5, void 6, door 7, with their price in xu and lượng
     static final int[] COLOURS = {0xdeb887, 0xf5deb3, 0xb0c4de, 0xe9967a, 0x9acd32, 0x87ceeb, 0, 0x654321};
     static final int[][] SLOTS = {{100, -1}, {150, 1}, {-1, 2}, {80, -1}, {120, -1}, {200, 1}, {-1, -1}, {-1, -1}};
@@ -97,7 +97,7 @@ public class HouseServer {
         }
         w("s", TEMPLATES.length);
         for (Object[] t : TEMPLATES) {
-            w("p", png((Integer) t[7], 16, (Integer) t[8]));
+            w("p", png((Integer) t[7], 32, (Integer) t[8]));
         }
         while (true) {
             out.flush();

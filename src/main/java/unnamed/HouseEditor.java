@@ -598,9 +598,9 @@ public final class HouseEditor extends Screen implements HouseHandler {
             }
             ++i;
         }
+        this.restoreFloor(found);
         Room.objects.removeElement(found);
         this.placedItems.removeElement(found);
-        this.restoreFloor(found);
         Effects.clear();
         Game.hideWaiting();
     }

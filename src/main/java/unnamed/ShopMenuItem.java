@@ -16,7 +16,7 @@ final class ShopMenuItem extends Command {
 
     void paint(final Graphics g, final int x, final int y, final int width, final int height) {
         this.itemImage.draw(g, x + (width - this.itemImage.width) / 2, y + 2, 0);
-        Fonts.textFont.drawString(g, this.name, x + width / 2, y + height - 34, 2);
+        Fonts.textFont.drawString(g, this.name, x + width / 2, y + height - 36, 2);
         Fonts.priceFont.drawString(g, this.priceText, x + width / 2, y + height - 18, 2);
     }
 }

@@ -40,13 +40,12 @@ public final class Game extends Canvas implements Runnable {
                     else if (!waiting) {
                         currentScreen.handleInput();
                     }
-                    KeyState.clear();
                     currentScreen.updateHouse();
                 }
                 catch (Exception ex) {
                     ex.printStackTrace();
-                    KeyState.clear();
                 }
+                KeyState.clear();
             }
             this.repaint();
             this.serviceRepaints();
@@ -54,17 +53,13 @@ public final class Game extends Canvas implements Runnable {
                 Thread.sleep(60);
             }
             catch (InterruptedException ex) {
-                return;
             }
         }
     }
 
     protected synchronized void keyPressed(final int code) {
         final int k = code >= 48 && code <= 57 ? code - 48 : code == 42 ? 10 : code == 35 ? 11 : code == -6 ? 12 : code == -7 ? 13
-                : code == -1 ? 2 : code == -3 ? 4 : code == -4 ? 6 : code == -2 ? 8 : code == -5 ? 5 : -1;
-        if (k == -1) {
-            return;
-        }
+                : code == -1 ? 2 : code == -3 ? 4 : code == -4 ? 6 : code == -2 ? 8 : code == -5 ? 5 : 0;
         KeyState.pressed[k] = true;
         if (!menu.isShowing) {
             currentScreen.onKey(k);
@@ -76,18 +71,14 @@ public final class Game extends Canvas implements Runnable {
     }
 
     protected synchronized void paint(final Graphics g) {
-        screenWidth = this.getWidth();
-        screenHeight = this.getHeight();
         currentScreen.paint(g);
         if (menu.isShowing) {
             menu.paint(g);
         }
         if (waiting) {
             g.setColor(0xffffff);
-            g.fillRect(screenWidth / 2 - 40, screenHeight / 2 - 12, 80, 24);
-            g.setColor(0);
-            g.drawRect(screenWidth / 2 - 40, screenHeight / 2 - 12, 80, 24);
-            Fonts.textFont.drawString(g, "Xin chờ...", screenWidth / 2, screenHeight / 2 - 7, 2);
+            g.fillRect(0, screenHeight / 2 - 10, screenWidth, 20);
+            Fonts.textFont.drawString(g, "Xin chờ...", screenWidth / 2, screenHeight / 2 - 8, 2);
         }
     }
 

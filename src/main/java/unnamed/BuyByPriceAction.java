@@ -13,7 +13,7 @@ class BuyByPriceAction implements Action {
     }
 
     public void perform() {
-        Service.getInstance().buyItem(this.template.id, HouseEditor.getCursorX(this.editor), HouseEditor.getCursorY(this.editor), this.currency);
+        MessageSender.getInstance().send(26, new int[]{this.template.id, HouseEditor.getCursorX(this.editor), HouseEditor.getCursorY(this.editor), this.currency});
         HouseEditor.showSearchResults(this.editor, this.category);
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class BuyCancelAction implements Action {
+class BuyCancelAction implements Action {
     private final HouseEditor editor;
 
     BuyCancelAction(final HouseEditor editor) {

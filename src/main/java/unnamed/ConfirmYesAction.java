@@ -7,7 +7,7 @@ final class ConfirmYesAction implements Action {
     }
 
     public void perform() {
-        Service.getInstance().confirmTiles();
+        MessageSender.getInstance().send(30, new int[0]);
         Game.showWaiting();
     }
 }

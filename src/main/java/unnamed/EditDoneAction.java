@@ -1,13 +1,7 @@
 package unnamed;
 
-final class EditDoneAction implements Action {
-    private final HouseEditor editor;
-
+final class EditDoneAction extends BuyCancelAction {
     EditDoneAction(final HouseEditor editor) {
-        this.editor = editor;
-    }
-
-    public void perform() {
-        HouseEditor.resetStateFor(this.editor);
+        super(editor);
     }
 }

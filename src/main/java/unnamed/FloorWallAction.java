@@ -11,7 +11,7 @@ final class FloorWallAction implements Action {
 
     public void perform() {
         if (HouseEditor.getSlots(this.editor) == null) {
-            Service.getInstance().requestSlots();
+            MessageSender.getInstance().send(28, new int[0]);
             Game.showWaiting();
         }
         else {

@@ -39,15 +39,13 @@ final class FriendScreen extends Screen implements Action {
     }
 
     public void handleInput() {
-        if (this.selected >= shownFriends.size()) {
-            this.selected = 0;
-        }
-        if (Game.isKeyPressed(2) && this.selected > 0) {
+        if (Game.isKeyPressed(2)) {
             --this.selected;
         }
-        else if (Game.isKeyPressed(8) && this.selected < shownFriends.size() - 1) {
+        else if (Game.isKeyPressed(8)) {
             ++this.selected;
         }
+        this.selected = Math.max(0, Math.min(this.selected, shownFriends.size() - 1));
         super.handleInput();
     }
 

@@ -9,7 +9,7 @@ final class FriendSelectAction implements Action {
     public void perform() {
         final Player friend = (Player)FriendScreen.shownFriends.elementAt(FriendScreen.getInstance().selected);
         MapScreen.pendingRequestId = friend.id;
-        Service.getInstance().enterHouse(friend.houseZone);
+        MessageSender.getInstance().send(20, friend.houseZone);
         Game.showWaiting();
     }
 }

@@ -9,7 +9,7 @@ final class GoHomeAction implements Action {
 
     public void perform() {
         MapScreen.pendingRequestId = GameMidlet.player.id;
-        Service.getInstance().enterHouse(GameMidlet.player.houseZone);
+        MessageSender.getInstance().send(20, GameMidlet.player.houseZone);
         Game.showWaiting();
     }
 }

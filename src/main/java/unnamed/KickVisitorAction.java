@@ -8,7 +8,7 @@ final class KickVisitorAction implements Action {
     }
 
     public void perform() {
-        Service.getInstance().kick(this.actor.id);
+        MessageSender.getInstance().send(31, this.actor.id);
         Room.removeCharacter(this.actor);
     }
 }

@@ -37,17 +37,12 @@ public final class MapScreen extends Screen implements Action {
         if (Room.findCharacter(GameMidlet.player.id) == null) {
             Room.addCharacter(GameMidlet.player);
         }
-        Camera.centerOn(GameMidlet.player.x, GameMidlet.player.y);
+        this.updateHouse();
         this.rightCommand = Room.exitCommand;
     }
 
     public void updateHouse() {
         Camera.centerOn(GameMidlet.player.x, GameMidlet.player.y);
-    }
-
-    public void handleInput() {
-        GameMidlet.player.processInput();
-        super.handleInput();
     }
 
     public void paint(final Graphics g) {

@@ -25,7 +25,6 @@ final class MessageReader implements Runnable {
             }
         }
         catch (Exception ex) {
-            ex.printStackTrace();
             synchronized (Game.instance) {
                 Game.hideWaiting();
                 Game.showMessage("Mất kết nối với máy chủ.");
@@ -34,104 +33,105 @@ final class MessageReader implements Runnable {
     }
 
     void dispatch(final int cmd) throws Exception {
+        final DataInputStream in = this.in;
         final HouseHandler handler = HouseEditor.getInstance();
         if (cmd == 1) {
-            GameMidlet.player.id = this.in.readInt();
-            GameMidlet.player.name = this.in.readUTF();
-            GameMidlet.player.houseZone = this.in.readByte();
+            GameMidlet.player.id = in.readInt();
+            GameMidlet.player.name = in.readUTF();
+            GameMidlet.player.houseZone = in.readByte();
         }
         else if (cmd == 2) {
             ItemCatalog.templates = new Vector();
-            for (int n = this.in.readShort(); n > 0; --n) {
+            for (int n = in.readShort(); n > 0; --n) {
                 final ItemTemplate t = new ItemTemplate();
-                t.id = this.in.readShort();
-                t.name = this.in.readUTF();
-                t.placement = this.in.readByte();
-                t.layer = this.in.readByte();
-                t.price = this.in.readInt();
-                t.altPrice = this.in.readInt();
-                t.imageId = this.in.readShort();
-                t.offsetX = this.in.readShort();
-                t.offsetY = this.in.readShort();
-                for (int k = this.in.readByte(); k > 0; --k) {
-                    t.footprint.addElement(new Point(this.in.readByte(), this.in.readByte()));
+                t.id = in.readShort();
+                t.name = in.readUTF();
+                t.placement = in.readByte();
+                t.layer = in.readByte();
+                t.price = in.readInt();
+                t.altPrice = in.readInt();
+                t.imageId = in.readShort();
+                t.offsetX = in.readShort();
+                t.offsetY = in.readShort();
+                for (int k = in.readByte(); k > 0; --k) {
+                    t.footprint.addElement(new Point(in.readByte(), in.readByte()));
                 }
                 ItemCatalog.templates.addElement(t);
             }
-            ItemCatalog.images = new ItemImage[this.in.readShort()];
+            ItemCatalog.images = new ItemImage[in.readShort()];
             for (int i = 0; i < ItemCatalog.images.length; ++i) {
                 final byte[] png = this.readBytes();
                 ItemCatalog.images[i] = new ItemImage(Image.createImage(png, 0, png.length));
             }
         }
         else if (cmd == 3) {
-            final int b = this.in.readByte();
-            final int zone = this.in.readByte();
-            final short version = this.in.readShort();
+            final int b = in.readByte();
+            final int zone = in.readByte();
+            final short version = in.readShort();
             final Vector players = new Vector();
-            for (int n = this.in.readByte(); n > 0; --n) {
+            for (int n = in.readByte(); n > 0; --n) {
                 final Player p = new Player();
-                p.id = this.in.readInt();
-                p.houseZone = this.in.readByte();
+                p.id = in.readInt();
+                p.houseZone = in.readByte();
                 players.addElement(p);
             }
             handler.onEnterResult(b, zone, version, players);
         }
         else if (cmd == 4) {
-            final short wallLimit = this.in.readShort();
+            final short wallLimit = in.readShort();
             handler.saveTileMap(this.readBytes(), wallLimit);
         }
         else if (cmd == 5) {
-            final byte type = this.in.readByte();
-            final int owner = this.in.readInt();
-            final byte width = this.in.readByte();
+            final byte type = in.readByte();
+            final int owner = in.readInt();
+            final byte width = in.readByte();
             final short[] tiles = this.readTiles();
             final Vector items = new Vector();
-            for (int m = this.in.readShort(); m > 0; --m) {
-                items.addElement(new HouseItem(this.in.readShort(), this.in.readByte() * 24, this.in.readByte() * 24, this.in.readByte()));
+            for (int m = in.readShort(); m > 0; --m) {
+                items.addElement(new HouseItem(in.readShort(), in.readByte() * 24, in.readByte() * 24, in.readByte()));
             }
             final Vector players = new Vector();
-            for (int k = this.in.readByte(); k > 0; --k) {
+            for (int k = in.readByte(); k > 0; --k) {
                 final Player p = new Player();
-                p.id = this.in.readInt();
-                p.name = this.in.readUTF();
-                p.x = this.in.readShort();
-                p.y = this.in.readShort();
+                p.id = in.readInt();
+                p.name = in.readUTF();
+                p.x = in.readShort();
+                p.y = in.readShort();
                 players.addElement(p);
             }
             handler.loadHouse(type, owner, tiles, width, items, players);
         }
         else if (cmd == 6) {
-            final byte type = this.in.readByte();
-            final byte width = this.in.readByte();
+            final byte type = in.readByte();
+            final byte width = in.readByte();
             handler.onBuyHouse(type, this.readTiles(), width);
         }
         else if (cmd == 7) {
-            final TileOption[] slots = new TileOption[this.in.readByte()];
+            final TileOption[] slots = new TileOption[in.readByte()];
             for (int i = 0; i < slots.length; ++i) {
                 slots[i] = new TileOption();
-                slots[i].name = this.in.readUTF();
-                slots[i].price = this.in.readInt();
-                slots[i].altPrice = this.in.readInt();
+                slots[i].name = in.readUTF();
+                slots[i].price = in.readInt();
+                slots[i].altPrice = in.readInt();
             }
             handler.setSlots(slots);
         }
         else if (cmd == 8) {
-            final short n = this.in.readShort();
-            handler.onConfirmResult(n, this.in.readUTF());
+            final short n = in.readShort();
+            handler.onConfirmResult(n, in.readUTF());
         }
         else if (cmd == 9) {
-            handler.addItem(new HouseItem(this.in.readShort(), this.in.readByte() * 24, this.in.readByte() * 24, this.in.readByte()));
+            handler.addItem(new HouseItem(in.readShort(), in.readByte() * 24, in.readByte() * 24, in.readByte()));
         }
         else if (cmd == 10) {
-            handler.removeItem(new HouseItem(this.in.readShort(), this.in.readByte(), this.in.readByte(), 0));
+            handler.removeItem(new HouseItem(in.readShort(), in.readByte(), in.readByte(), 0));
         }
         else if (cmd == 11) {
             FriendScreen.friends = new Vector();
-            for (int n = this.in.readByte(); n > 0; --n) {
+            for (int n = in.readByte(); n > 0; --n) {
                 final Player p = new Player();
-                p.id = this.in.readInt();
-                p.name = this.in.readUTF();
+                p.id = in.readInt();
+                p.name = in.readUTF();
                 FriendScreen.friends.addElement(p);
             }
             if (FriendScreen.pendingAction == 2) {
@@ -141,12 +141,11 @@ final class MessageReader implements Runnable {
         }
         else if (cmd == 12) {
             Game.hideWaiting();
-            Game.showMessage(this.in.readUTF());
+            Game.showMessage(in.readUTF());
         }
         else if (cmd == 13) {
             Room.tiles = new short[0];
             Room.width = 0;
-            Room.height = 0;
             Room.characters.removeAllElements();
             Room.objects.removeAllElements();
             MapScreen.getInstance().rightCommand = null;

@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.io.DataInputStream;
 import java.io.DataOutputStream;
 
 import javax.microedition.io.Connector;

@@ -5,10 +5,7 @@ import javax.microedition.rms.RecordStore;
 final class RecordStorage {
     static byte[] load(final String name) {
         try {
-            final RecordStore store = RecordStore.openRecordStore(name, false);
-            final byte[] data = store.getRecord(1);
-            store.closeRecordStore();
-            return data;
+            return RecordStore.openRecordStore(name, false).getRecord(1);
         }
         catch (Exception ex) {
             return null;

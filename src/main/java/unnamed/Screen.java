@@ -33,14 +33,11 @@ public class Screen {
         g.translate(-g.getTranslateX(), -g.getTranslateY());
         g.setColor(0xc0c0c0);
         g.fillRect(0, Game.screenHeight - 20, Game.screenWidth, 20);
-        if (this.leftCommand != null) {
-            Fonts.textFont.drawString(g, this.leftCommand.label, 2, Game.screenHeight - 18, 0);
-        }
-        if (this.centerCommand != null) {
-            Fonts.textFont.drawString(g, this.centerCommand.label, Game.screenWidth / 2, Game.screenHeight - 18, 2);
-        }
-        if (this.rightCommand != null) {
-            Fonts.textFont.drawString(g, this.rightCommand.label, Game.screenWidth - 2, Game.screenHeight - 18, 1);
+        final Command[] commands = {this.leftCommand, this.rightCommand, this.centerCommand};
+        for (int i = 0; i < 3; ++i) {
+            if (commands[i] != null) {
+                Fonts.textFont.drawString(g, commands[i].label, i == 2 ? Game.screenWidth / 2 : i * (Game.screenWidth - 4) + 2, Game.screenHeight - 18, i);
+            }
         }
     }
 

@@ -10,7 +10,7 @@ final class SellItemAction implements Action {
     }
 
     public void perform() {
-        Service.getInstance().sellItem(this.item.typeId, this.item.x / 24, this.item.y / 24);
+        MessageSender.getInstance().send(27, new int[]{this.item.typeId, this.item.x / 24, this.item.y / 24});
         Game.showWaiting();
     }
 }

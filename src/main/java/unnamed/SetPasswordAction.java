@@ -20,7 +20,7 @@ final class SetPasswordAction implements Action, CommandListener {
 
     public void commandAction(final javax.microedition.lcdui.Command c, final Displayable d) {
         if (c == this.field.okCommand) {
-            Service.getInstance().setPassword(this.field.getString());
+            MessageSender.getInstance().send(32, this.field.getString());
             Game.showWaiting();
         }
         Display.getDisplay(GameMidlet.instance).setCurrent(Game.instance);

@@ -17,6 +17,6 @@ final class TileSet {
     }
 
     void drawTile(final int index, final int x, final int y, final int transform, final int anchor, final Graphics g) {
-        g.drawRegion(this.image, 0, index * this.tileHeight, this.tileWidth, this.tileHeight, transform, x, y, anchor == 0 ? Graphics.TOP | Graphics.LEFT : anchor);
+        g.drawRegion(this.image, 0, index * this.tileHeight, this.tileWidth, this.tileHeight, transform, x, y, anchor);
     }
 }

@@ -117,11 +117,11 @@ public class HouseServer {
                     System.arraycopy(v, 3, item, 1, 3);
                 }
             }
-        } else if (cmd == 26 && (Integer) TEMPLATES[v[0]][3 + v[3]] > (v[3] == 0 ? xu : luong)) {
+        } else if (cmd == 26 && (Integer) TEMPLATES[v[0]][4 + v[3]] > (v[3] == 0 ? xu : luong)) {
             w("bu", 12, "Không đủ tiền.");
         } else if (cmd == 26) {
-            xu -= v[3] == 0 ? (Integer) TEMPLATES[v[0]][3] : 0;
-            luong -= v[3] == 1 ? (Integer) TEMPLATES[v[0]][4] : 0;
+            xu -= v[3] == 0 ? (Integer) TEMPLATES[v[0]][4] : 0;
+            luong -= v[3] == 1 ? (Integer) TEMPLATES[v[0]][5] : 0;
             items.add(new int[] {v[0], v[1], v[2], 0});
             w("bsbbb", 9, v[0], v[1], v[2], 0);
         } else if (cmd == 27) {

@@ -182,6 +182,7 @@ public final class HouseEditor extends Screen implements HouseHandler {
         this.selectedItemType = -1;
         this.editMode = false;
         this.previewing = false;
+        this.slots = null;
         this.centerCommand = MapScreen.getInstance().mainCommand;
         this.leftCommand = this.menuCommand;
         this.rightCommand = null;
@@ -312,9 +313,9 @@ public final class HouseEditor extends Screen implements HouseHandler {
         super.handleInput();
     }
     
-    // true when the tile is the tile set's reserved last-but-one tile or empty; the cursor does not move onto it
+    // true when the tile is outside the room, the tile set's reserved last-but-one tile or empty; the cursor does not move onto it
     private static boolean isFreeTile(final int n, final int n2) {
-        if (Room.tiles[n2 * Room.width + n] != Room.tileSet.count - 2 && Room.tiles[n2 * Room.width + n] != -1) {
+        if (n >= 0 && n < Room.width && n2 >= 0 && n2 < Room.height && Room.tiles[n2 * Room.width + n] != Room.tileSet.count - 2 && Room.tiles[n2 * Room.width + n] != -1) {
             return false;
         }
         return true;

@@ -241,7 +241,8 @@ public class HouseEditorTest {
         Room.tiles[16] = 1;
         receive("bsu", 8, 0, "Giá");
         choose(0);
-        sent("bb", 30, 0);
+        e.leaveHouse();
+        sent("bbbb", 30, 0, 33, 0);
         receive("bsu", 8, 1, "Đã lưu.");
         assertEquals(1, Room.tiles[16]);
     }
@@ -252,7 +253,7 @@ public class HouseEditorTest {
         choose(0, 2);
         keys(2, 2, 2);
         assertEquals(1, HouseEditor.getCursorY(e));
-        keys(8, 8, 6, 5);
+        keys(8, 8, 8, 8, 2, 6, 5);
         assertEquals("null:Di chuyển,Xoay,Bán,", menu());
         choose(0);
         keys(2, 5);

@@ -78,8 +78,7 @@ public final class HouseEditor extends Screen implements HouseHandler {
             v.addElement(new Command("Chỉnh sửa nhà", new EditHouseAction(this)));
             int n = 0;
             for (int i = 0; i < Room.characters.size(); ++i) {
-                final Entity entity;
-                if ((entity = (Entity)Room.characters.elementAt(i)) instanceof Player) {
+                if (Room.characters.elementAt(i) instanceof Player) {
                     ++n;
                 }
             }
@@ -93,8 +92,8 @@ public final class HouseEditor extends Screen implements HouseHandler {
     }
     
     protected final void showBuildMenu() {
-        Vector v;
-        (v = new Vector()).addElement(new Command("Mua đồ", new BuyItemsAction(this)));
+        final Vector v = new Vector();
+        v.addElement(new Command("Mua đồ", new BuyItemsAction(this)));
         v.addElement(new Command("Lát gạch, sơn tường", new FloorWallAction(this)));
         if (this.placedItems.size() > 0) {
             v.addElement(new Command("Chuyển, bán đồ", new MoveSellAction(this)));
@@ -112,8 +111,8 @@ public final class HouseEditor extends Screen implements HouseHandler {
     protected final void showItemMenu() {
         int itemIndex = -1;
         for (int i = 0; i < this.placedItems.size(); ++i) {
-            final Entity entity;
-            if ((entity = (HouseItem)this.placedItems.elementAt(i)).x / 24 == this.cursorX && entity.y / 24 == this.cursorY) {
+            final HouseItem item = (HouseItem)this.placedItems.elementAt(i);
+            if (item.x / 24 == this.cursorX && item.y / 24 == this.cursorY) {
                 itemIndex = i;
                 break;
             }
@@ -134,8 +133,8 @@ public final class HouseEditor extends Screen implements HouseHandler {
     protected final void showVisitorList() {
         final Vector v = new Vector();
         for (int i = 0; i < Room.characters.size(); ++i) {
-            final Actor actor;
-            if ((actor = (Actor)Room.characters.elementAt(i)) instanceof Player && actor.id != GameMidlet.player.id) {
+            final Actor actor = (Actor)Room.characters.elementAt(i);
+            if (actor instanceof Player && actor.id != GameMidlet.player.id) {
                 v.addElement(new Command(actor.name, new KickVisitorAction(this, actor)));
             }
         }
@@ -166,10 +165,9 @@ public final class HouseEditor extends Screen implements HouseHandler {
         this.leftCommand = new Command("Chọn gạch", new ChooseTileAction(this));
         final Vector v = new Vector();
         for (int j = 0; j < this.slots.length; ++j) {
-            final int n = j;
             if (this.slots[j].price != -1 || this.slots[j].altPrice != -1) {
-                final String string = new StringBuffer(String.valueOf(this.slots[j].name)).append("(").append(Game.formatPrice(this.slots[j].price, this.slots[j].altPrice, true)).append(")").toString();
-                v.addElement(new TileMenuItem(this, string, new TileSelectAction(this, n), n));
+                final String label = this.slots[j].name + "(" + Game.formatPrice(this.slots[j].price, this.slots[j].altPrice, true) + ")";
+                v.addElement(new TileMenuItem(this, label, new TileSelectAction(this, j), j));
             }
         }
         if (v.size() > 0) {
@@ -215,13 +213,13 @@ public final class HouseEditor extends Screen implements HouseHandler {
             }
         }
         else {
-            if ((int)Room.collision[this.cursorY * Room.width + this.cursorX] != 39) {
+            if (Room.collision[this.cursorY * Room.width + this.cursorX] != 39) {
                 Game.showMessage("Bạn không được đặt vật phẩm ở đây.");
                 return true;
             }
             for (int i = 0; i < template.footprint.size(); ++i) {
-                final Point offset;
-                if (Room.collision[(this.cursorY + (offset = (Point)template.footprint.elementAt(i)).y) * Room.width + (this.cursorX + offset.x)] != 39) {
+                final Point offset = (Point)template.footprint.elementAt(i);
+                if (Room.collision[(this.cursorY + offset.y) * Room.width + (this.cursorX + offset.x)] != 39) {
                     Game.showMessage("Bạn không được đặt vật phẩm ở đây.");
                     return true;
                 }
@@ -230,14 +228,13 @@ public final class HouseEditor extends Screen implements HouseHandler {
         return false;
     }
     
-    public final void addItem(final HouseItem e) {
-        if (isAgainstWall(e)) {
-            final HouseItem item = e;
+    public final void addItem(final HouseItem item) {
+        if (isAgainstWall(item)) {
             ++item.y;
         }
-        this.placedItems.addElement(e);
-        Room.objects.addElement(e);
-        markFootprint(e);
+        this.placedItems.addElement(item);
+        Room.objects.addElement(item);
+        markFootprint(item);
         Room.sortByDepth(Room.objects);
     }
     
@@ -248,7 +245,7 @@ public final class HouseEditor extends Screen implements HouseHandler {
         final int n = this.cursorY * Room.width + this.cursorX;
         if (this.slots[Room.tiles[n]].altPrice != -1 || this.slots[Room.tiles[n]].price != -1) {
             if ((this.selectedItemType >= getWallTileLimit() || Room.tiles[n] < getWallTileLimit()) && (this.selectedItemType < getWallTileLimit() || Room.tiles[n] >= getWallTileLimit())) {
-                Room.tiles[this.cursorY * Room.width + this.cursorX] = (short)this.selectedItemType;
+                Room.tiles[n] = (short)this.selectedItemType;
                 return;
             }
         }
@@ -303,9 +300,9 @@ public final class HouseEditor extends Screen implements HouseHandler {
                 GameMidlet.player.x = this.cursorX * 24 + 12;
                 GameMidlet.player.y = this.cursorY * 24 + 12;
                 if (this.selectedIndex != -1 && this.placedItems.size() > 0) {
-                    final Entity entity;
-                    (entity = (HouseItem)this.placedItems.elementAt(this.selectedIndex)).x = this.cursorX * 24;
-                    entity.y = this.cursorY * 24;
+                    final HouseItem item = (HouseItem)this.placedItems.elementAt(this.selectedIndex);
+                    item.x = this.cursorX * 24;
+                    item.y = this.cursorY * 24;
                     Room.sortByDepth(Room.objects);
                 }
             }
@@ -336,11 +333,9 @@ public final class HouseEditor extends Screen implements HouseHandler {
     public final void paintHouse(final Graphics graphics) {
         Game.mapView.paintBack(graphics);
         if (this.editMode && !Game.menu.isShowing) {
-            int index;
             if (this.previewing || this.selectedIndex != -1) {
                 if (this.selectedItemType != -1) {
-                    final ItemTemplate template;
-                    if ((template = (ItemTemplate)ItemCatalog.templates.elementAt(this.selectedItemType)).placement == 2) {
+                    if (((ItemTemplate)ItemCatalog.templates.elementAt(this.selectedItemType)).placement == 2) {
                         for (int i = 0; i < Room.tiles.length; ++i) {
                             if (i > 0 && Room.tiles[i] < getWallTileLimit() && Room.tiles[i - Room.width] >= getWallTileLimit()) {
                                 this.drawTileBorder(graphics, 2 + i % Room.width * 24, 2 + i / Room.width * 24, 0, 20);
@@ -348,9 +343,9 @@ public final class HouseEditor extends Screen implements HouseHandler {
                         }
                     }
                     else {
-                        for (index = 0; index < Room.collision.length; ++index) {
-                            if (Room.collision[index] == 39 && (index % Room.width != this.cursorX || index / Room.width != this.cursorY)) {
-                                this.drawTileBorder(graphics, 2 + index % Room.width * 24, 2 + index / Room.width * 24, 0, 20);
+                        for (int i = 0; i < Room.collision.length; ++i) {
+                            if (Room.collision[i] == 39 && (i % Room.width != this.cursorX || i / Room.width != this.cursorY)) {
+                                this.drawTileBorder(graphics, 2 + i % Room.width * 24, 2 + i / Room.width * 24, 0, 20);
                             }
                         }
                     }
@@ -369,14 +364,14 @@ public final class HouseEditor extends Screen implements HouseHandler {
         Game.mapView.paintFront(graphics);
         if (this.editMode) {
             if (this.previewing && this.selectedItemType != -1) {
-                final ItemTemplate template;
-                ItemCatalog.images[(template = (ItemTemplate)ItemCatalog.templates.elementAt(this.selectedItemType)).imageId].draw(graphics, this.cursorX * 24 + template.offsetX, this.cursorY * 24 + template.offsetY, 0);
+                final ItemTemplate template = (ItemTemplate)ItemCatalog.templates.elementAt(this.selectedItemType);
+                ItemCatalog.images[template.imageId].draw(graphics, this.cursorX * 24 + template.offsetX, this.cursorY * 24 + template.offsetY, 0);
             }
             if (!Game.menu.isShowing) {
                 graphics.drawImage(this.handImage, this.cursorX * 24 + 12, this.cursorY * 24 + this.animFrame, 33);
             }
             if (this.viewMode != -1) {
-                Fonts.textFont.drawString(graphics, new StringBuffer(String.valueOf(this.slots[this.selectedItemType].name)).append("(").append(Game.formatPrice(this.slots[this.selectedItemType].price, this.slots[this.selectedItemType].altPrice, true)).append(")").toString(), this.cursorX * 24 + 12, this.cursorY * 24 - 40, 2);
+                Fonts.textFont.drawString(graphics, this.slots[this.selectedItemType].name + "(" + Game.formatPrice(this.slots[this.selectedItemType].price, this.slots[this.selectedItemType].altPrice, true) + ")", this.cursorX * 24 + 12, this.cursorY * 24 - 40, 2);
             }
             ++this.animFrame;
             if (this.animFrame > 5) {
@@ -431,16 +426,16 @@ public final class HouseEditor extends Screen implements HouseHandler {
         this.spawnPoint = new Point(min + n * 24 / 2, Room.height * 24 - 30);
         GameMidlet.player.x = this.spawnPoint.x;
         GameMidlet.player.y = this.spawnPoint.y;
-        final Follower follower;
-        if ((follower = Room.findFollower(GameMidlet.player.id)) != null) {
+        final Follower follower = Room.findFollower(GameMidlet.player.id);
+        if (follower != null) {
             follower.setPosition(GameMidlet.player.x, GameMidlet.player.y);
             follower.stop();
         }
         Camera.setBackground(70 + this.houseType);
         Room.tileSet = new TileSet(this.tileMap.image, 24, 24);
         for (int k = 0; k < vector.size(); ++k) {
-            final Player player;
-            (player = (Player)vector.elementAt(k)).destX = player.x;
+            final Player player = (Player)vector.elementAt(k);
+            player.destX = player.x;
             player.destY = player.y;
             if (player.id != GameMidlet.player.id) {
                 Room.addCharacter(player);
@@ -449,11 +444,11 @@ public final class HouseEditor extends Screen implements HouseHandler {
         int n2 = 0;
         int n3 = 0;
         for (int l = 0; l < this.placedItems.size(); ++l) {
-            final HouseItem item;
-            if ((item = (HouseItem)this.placedItems.elementAt(l)).x == 0 && item.y == 0) {
+            final HouseItem item = (HouseItem)this.placedItems.elementAt(l);
+            if (item.x == 0 && item.y == 0) {
                 boolean b2 = false;
                 for (int n4 = 0; n4 < Room.tiles.length; ++n4) {
-                    if ((int)Room.collision[n4] == 39) {
+                    if (Room.collision[n4] == 39) {
                         item.x = n4 % Room.width * 24;
                         item.y = n4 / Room.width * 24;
                         n2 = item.x;
@@ -471,15 +466,14 @@ public final class HouseEditor extends Screen implements HouseHandler {
                 }
             }
             if (isAgainstWall(item)) {
-                final HouseItem item2 = item;
-                ++item2.y;
+                ++item.y;
             }
         }
         MapScreen.getInstance().prepareRoom();
         for (int n5 = 0; n5 < this.placedItems.size(); ++n5) {
-            final HouseItem item3;
-            Room.objects.addElement(item3 = (HouseItem)this.placedItems.elementAt(n5));
-            markFootprint(item3);
+            final HouseItem item = (HouseItem)this.placedItems.elementAt(n5);
+            Room.objects.addElement(item);
+            markFootprint(item);
         }
         Room.sortByDepth(Room.objects);
         this.show();
@@ -498,8 +492,8 @@ public final class HouseEditor extends Screen implements HouseHandler {
     
     private TileMapData loadTileMap() {
         System.out.println("load tile map");
-        final byte[] b;
-        if ((b = RecordStorage.load("avatarTileMap")) == null) {
+        final byte[] b = RecordStorage.load("avatarTileMap");
+        if (b == null) {
             return null;
         }
         final DataInputStream dataInputStream = new DataInputStream(new ByteArrayInputStream(b));
@@ -546,8 +540,8 @@ public final class HouseEditor extends Screen implements HouseHandler {
     public final void onConfirmResult(final short n, final String s) {
         Game.hideWaiting();
         if (n == 0) {
-            final Vector v;
-            (v = new Vector()).addElement(new Command("Có", new ConfirmYesAction(this)));
+            final Vector v = new Vector();
+            v.addElement(new Command("Có", new ConfirmYesAction(this)));
             v.addElement(new Command("Không", new ConfirmNoAction(this)));
             Game.showDialog(s, v);
             return;
@@ -573,8 +567,8 @@ public final class HouseEditor extends Screen implements HouseHandler {
     private void restoreFloor(final HouseItem item) {
         int n = 0;
         for (int i = 0; i < this.placedItems.size(); ++i) {
-            final Entity entity;
-            if ((entity = (HouseItem)this.placedItems.elementAt(i)).x / 24 == item.x / 24 && entity.y / 24 == item.y / 24) {
+            final HouseItem other = (HouseItem)this.placedItems.elementAt(i);
+            if (other.x / 24 == item.x / 24 && other.y / 24 == item.y / 24) {
                 ++n;
             }
         }
@@ -583,8 +577,8 @@ public final class HouseEditor extends Screen implements HouseHandler {
         }
         final ItemTemplate template = ItemCatalog.getTemplate(item.typeId);
         for (int j = 0; j < template.footprint.size(); ++j) {
-            final Point offset;
-            Room.collision[(item.y / 24 + (offset = (Point)template.footprint.elementAt(j)).y) * Room.width + (item.x / 24 + offset.x)] = 39;
+            final Point offset = (Point)template.footprint.elementAt(j);
+            Room.collision[(item.y / 24 + offset.y) * Room.width + (item.x / 24 + offset.x)] = 39;
         }
     }
     
@@ -592,8 +586,8 @@ public final class HouseEditor extends Screen implements HouseHandler {
         HouseItem found = null;
         int i = 0;
         while (i < this.placedItems.size()) {
-            final HouseItem candidate;
-            if ((candidate = (HouseItem)this.placedItems.elementAt(i)).x / 24 == item.x && candidate.y / 24 == item.y && candidate.typeId == item.typeId) {
+            final HouseItem candidate = (HouseItem)this.placedItems.elementAt(i);
+            if (candidate.x / 24 == item.x && candidate.y / 24 == item.y && candidate.typeId == item.typeId) {
                 found = candidate;
                 break;
             }
@@ -607,17 +601,17 @@ public final class HouseEditor extends Screen implements HouseHandler {
     }
     
     public static void markFootprint(final HouseItem item) {
-        final ItemTemplate template;
+        final ItemTemplate template = ItemCatalog.getTemplate(item.typeId);
         int n = 48;
-        if ((template = ItemCatalog.getTemplate(item.typeId)).layer == 1) {
+        if (template.layer == 1) {
             n = 38;
         }
         else if (template.layer == 2) {
             n = 67;
         }
         for (int i = 0; i < template.footprint.size(); ++i) {
-            final Point offset;
-            Room.collision[(item.y / 24 + (offset = (Point)template.footprint.elementAt(i)).y) * Room.width + (item.x / 24 + offset.x)] = (byte)n;
+            final Point offset = (Point)template.footprint.elementAt(i);
+            Room.collision[(item.y / 24 + offset.y) * Room.width + (item.x / 24 + offset.x)] = (byte)n;
         }
     }
     
@@ -692,8 +686,8 @@ public final class HouseEditor extends Screen implements HouseHandler {
         }
         final Vector vector = new Vector();
         for (int i = 0; i < FriendScreen.friends.size(); ++i) {
-            final Player friend;
-            if ((int)(friend = (Player)FriendScreen.friends.elementAt(i)).houseZone == this.houseType) {
+            final Player friend = (Player)FriendScreen.friends.elementAt(i);
+            if (friend.houseZone == this.houseType) {
                 vector.addElement(friend);
             }
         }
@@ -712,8 +706,8 @@ public final class HouseEditor extends Screen implements HouseHandler {
             this.showNeighborhood();
             return;
         }
-        Vector v;
-        (v = new Vector()).addElement(new Command("Về nhà", new GoHomeAction(this)));
+        final Vector v = new Vector();
+        v.addElement(new Command("Về nhà", new GoHomeAction(this)));
         v.addElement(new Command("Vào nhà bạn bè", new VisitFriendAction(this)));
         Game.menu.show(v, 2);
     }
@@ -730,10 +724,10 @@ public final class HouseEditor extends Screen implements HouseHandler {
     static void showRoomList(final HouseEditor houseEditor) {
         final Vector v = new Vector();
         for (int i = 0; i < ItemCatalog.templates.size(); ++i) {
-            final ItemTemplate template;
-            if ((template = (ItemTemplate)ItemCatalog.templates.elementAt(i)).placement != 0) {
-                final int index;
-                if ((index = template.name.indexOf(":")) != -1) {
+            final ItemTemplate template = (ItemTemplate)ItemCatalog.templates.elementAt(i);
+            if (template.placement != 0) {
+                final int index = template.name.indexOf(":");
+                if (index != -1) {
                     boolean b = false;
                     final String substring = template.name.substring(0, index);
                     for (int j = 0; j < v.size(); ++j) {
@@ -838,13 +832,13 @@ public final class HouseEditor extends Screen implements HouseHandler {
         int n = 0;
         int n2 = 30;
         for (int i = 0; i < ItemCatalog.templates.size(); ++i) {
-            final ItemTemplate template;
-            final int index = (template = (ItemTemplate)ItemCatalog.templates.elementAt(i)).name.indexOf(s);
+            final ItemTemplate template = (ItemTemplate)ItemCatalog.templates.elementAt(i);
+            final int index = template.name.indexOf(s);
             if (template.placement != 0 && index != -1) {
                 final String substring = template.name.substring(template.name.indexOf(":") + 1);
                 final String string = Game.formatPrice(template.price, template.altPrice, true);
-                ItemImage image;
-                if ((image = ItemCatalog.images[template.imageId]).width > n) {
+                final ItemImage image = ItemCatalog.images[template.imageId];
+                if (image.width > n) {
                     n = image.width + 40;
                 }
                 if (image.height > n2) {

@@ -8,6 +8,6 @@ final class BuyItemsAction implements Action {
     }
 
     public void perform() {
-        HouseEditor.showRoomList(this.editor);
+        HouseEditor.showCategories(this.editor);
     }
 }

@@ -141,7 +141,7 @@ public final class HouseEditor extends Screen implements HouseHandler {
         Game.menu.show(v, 0);
     }
     
-    public static void resetBuildState() {
+    public static void resetChatField() {
         MapScreen.getInstance().panel.field.reset();
     }
     
@@ -311,8 +311,8 @@ public final class HouseEditor extends Screen implements HouseHandler {
     }
     
     // true when the tile is outside the room, the tile set's reserved last-but-one tile or empty; the cursor does not move onto it
-    private static boolean isFreeTile(final int n, final int n2) {
-        if (n >= 0 && n < Room.width && n2 >= 0 && n2 < Room.height && Room.tiles[n2 * Room.width + n] != Room.tileSet.count - 2 && Room.tiles[n2 * Room.width + n] != -1) {
+    private static boolean isFreeTile(final int x, final int y) {
+        if (x >= 0 && x < Room.width && y >= 0 && y < Room.height && Room.tiles[y * Room.width + x] != Room.tileSet.count - 2 && Room.tiles[y * Room.width + x] != -1) {
             return false;
         }
         return true;
@@ -615,9 +615,9 @@ public final class HouseEditor extends Screen implements HouseHandler {
         }
     }
     
-    public final void onEnterResult(final int b, final int vipStatus, final short n, final Vector vector) {
+    public final void onEnterResult(final int b, final int houseZone, final short n, final Vector vector) {
         if (b == 0) {
-            GameMidlet.player.houseZone = (byte)vipStatus;
+            GameMidlet.player.houseZone = (byte)houseZone;
             MapScreen.getInstance().show();
             boolean ready;
             if (this.tileMap == null) {
@@ -721,7 +721,7 @@ public final class HouseEditor extends Screen implements HouseHandler {
         return houseEditor.previewing;
     }
     
-    static void showRoomList(final HouseEditor houseEditor) {
+    static void showCategories(final HouseEditor houseEditor) {
         final Vector v = new Vector();
         for (int i = 0; i < ItemCatalog.templates.size(); ++i) {
             final ItemTemplate template = (ItemTemplate)ItemCatalog.templates.elementAt(i);

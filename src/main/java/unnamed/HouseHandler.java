@@ -3,19 +3,19 @@ package unnamed;
 import java.util.Vector;
 
 interface HouseHandler {
-    void onEnterResult(int b, int vipStatus, short n, Vector vector);
+    void onEnterResult(int result, int houseZone, short tileMapVersion, Vector friends);
 
-    void saveTileMap(byte[] array, int n);
+    void saveTileMap(byte[] png, int wallLimit);
 
-    void loadHouse(byte houseType, int ownerId, short[] tiles, byte b, Vector placedItems, Vector vector);
+    void loadHouse(byte houseType, int ownerId, short[] tiles, byte width, Vector placedItems, Vector visitors);
 
-    void onBuyHouse(byte b, short[] array, byte b2);
+    void onBuyHouse(byte houseType, short[] tiles, byte width);
 
     void setSlots(TileOption[] slots);
 
-    void onConfirmResult(short n, String s);
+    void onConfirmResult(short result, String message);
 
-    void addItem(HouseItem e);
+    void addItem(HouseItem item);
 
     void removeItem(HouseItem item);
 

@@ -65,7 +65,7 @@ final class MessageReader implements Runnable {
             }
         }
         else if (cmd == 3) {
-            final int b = in.readByte();
+            final int result = in.readByte();
             final int zone = in.readByte();
             final short version = in.readShort();
             final Vector players = new Vector();
@@ -75,7 +75,7 @@ final class MessageReader implements Runnable {
                 p.houseZone = in.readByte();
                 players.addElement(p);
             }
-            handler.onEnterResult(b, zone, version, players);
+            handler.onEnterResult(result, zone, version, players);
         }
         else if (cmd == 4) {
             final short wallLimit = in.readShort();
@@ -117,8 +117,8 @@ final class MessageReader implements Runnable {
             handler.setSlots(slots);
         }
         else if (cmd == 8) {
-            final short n = in.readShort();
-            handler.onConfirmResult(n, in.readUTF());
+            final short result = in.readShort();
+            handler.onConfirmResult(result, in.readUTF());
         }
         else if (cmd == 9) {
             handler.addItem(new HouseItem(in.readShort(), in.readByte() * 24, in.readByte() * 24, in.readByte()));
